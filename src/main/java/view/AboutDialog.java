@@ -6,6 +6,8 @@ import doc.Globals;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.text.NumberFormat;
 
 import javax.swing.JButton;
@@ -28,10 +30,24 @@ public final class AboutDialog extends JFrame implements ActionListener {
    private TableModel tm;
    private int memoryInfoStartSlot;
    private String totalMem, usedMem, freeMem;
+   private Timer interactT;
 
    public AboutDialog(String title) {
       super(title);
       this.setVisible(false);
+      // The memory timer runs only while the window is showing; hiding, closing or disposing of
+      // it stops the timer.
+      addHierarchyListener(new HierarchyListener() {
+         public void hierarchyChanged(HierarchyEvent e) {
+            if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && interactT != null) {
+               if (isShowing()) {
+                  interactT.start();
+               } else {
+                  interactT.stop();
+               }
+            }
+         }
+      });
    }
 
    /**
@@ -75,6 +91,7 @@ public final class AboutDialog extends JFrame implements ActionListener {
       data[l][0] = new String("Memory - Free");
       data[l++][1] = NumberFormat.getInstance().format(
             Runtime.getRuntime().freeMemory());
+      getContentPane().removeAll();
       getContentPane().setLayout(new BorderLayout());
       jt = new JTable(data, names);
       jt.setRowSelectionAllowed(false);
@@ -97,7 +114,10 @@ public final class AboutDialog extends JFrame implements ActionListener {
       tm = jt.getModel();
       // The option is in seconds and Timer takes milliseconds, so a value of 30 gives a 30000 ms
       // period.
-      Timer interactT = new Timer(Globals.
+      if (interactT != null) {
+         interactT.stop();
+      }
+      interactT = new Timer(Globals.
                                   getOptionValueInteger("memoryCheckTimer") * 1000,
                                   this);
       interactT.start();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import doc.Globals;
 
+import java.awt.event.WindowEvent;
 import java.text.NumberFormat;
 
 import javax.swing.JButton;
@@ -100,5 +101,18 @@ public class AboutDialogTest {
          Thread.sleep(100);
       }
       assertMemoryRowsAreNumbers();
+   }
+
+   @Test
+   public void closingStopsTheTimerAndShowingAgainShowsTheNewRows() throws Exception {
+      Globals.setOptionValue("memoryCheckTimer", "1");
+      about.showIt();
+      about.dispatchEvent(new WindowEvent(about, WindowEvent.WINDOW_CLOSING));
+      overwriteMemoryRows();
+      Thread.sleep(1500);
+      assertEquals("x", rows().getValueAt(8, 1));
+      about.setServerPid("4343");
+      about.showIt();
+      assertEquals("4343", rows().getValueAt(3, 1));
    }
 }
