@@ -30,7 +30,7 @@ public final class AboutDialog extends JFrame implements ActionListener {
    private TableModel tm;
    private int memoryInfoStartSlot;
    private String totalMem, usedMem, freeMem;
-   private Timer interactT;
+   private Timer memoryCheckTimer;
 
    public AboutDialog(String title) {
       super(title);
@@ -39,11 +39,12 @@ public final class AboutDialog extends JFrame implements ActionListener {
       // it stops the timer.
       addHierarchyListener(new HierarchyListener() {
          public void hierarchyChanged(HierarchyEvent e) {
-            if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && interactT != null) {
+            if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0
+                  && memoryCheckTimer != null) {
                if (isShowing()) {
-                  interactT.start();
+                  memoryCheckTimer.start();
                } else {
-                  interactT.stop();
+                  memoryCheckTimer.stop();
                }
             }
          }
@@ -114,13 +115,13 @@ public final class AboutDialog extends JFrame implements ActionListener {
       tm = jt.getModel();
       // The option is in seconds and Timer takes milliseconds, so a value of 30 gives a 30000 ms
       // period.
-      if (interactT != null) {
-         interactT.stop();
+      if (memoryCheckTimer != null) {
+         memoryCheckTimer.stop();
       }
-      interactT = new Timer(Globals.
+      memoryCheckTimer = new Timer(Globals.
                                   getOptionValueInteger("memoryCheckTimer") * 1000,
                                   this);
-      interactT.start();
+      memoryCheckTimer.start();
    }
 
    /**
