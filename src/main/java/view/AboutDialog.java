@@ -64,32 +64,32 @@ public final class AboutDialog extends JFrame implements ActionListener {
       String[][] data = new String[9][2];
       String[] names = new String[] {"Label", "Value"};
       int l = 0;
-      data[l][0] = new String("Client Version");
+      data[l][0] = "Client Version";
       data[l++][1] = clientVersion;
-      data[l][0] = new String("Client Build");
+      data[l][0] = "Client Build";
       data[l++][1] = clientVersionNum;
-      data[l][0] = new String("Client Compiled");
+      data[l][0] = "Client Compiled";
       data[l++][1] = CompileDate.getCompileDate();
-      data[l][0] = new String("Server Process");
+      data[l][0] = "Server Process";
       data[l++][1] = serverPid;
-      data[l][0] = new String("Client Path");
+      data[l][0] = "Client Path";
       data[l++][1] = System.getProperty("user.dir");
-      data[l][0] = new String("Cache Path");
+      data[l][0] = "Cache Path";
       data[l++][1] = Globals.getOptionValueString("cachePath");
 
       // The three memory rows are consecutive, starting at memoryInfoStartSlot
-      data[l][0] = new String("Memory - Allocated");
+      data[l][0] = "Memory - Allocated";
       data[l++][1] = NumberFormat.getInstance().format(
             Runtime.getRuntime().totalMemory());
       // l has already moved past the "Allocated" row, so l - 1 is its index; with six rows before
       // it that is 6, giving memory rows 6, 7 and 8.
       memoryInfoStartSlot = l - 1;
 
-      data[l][0] = new String("Memory - In Use");
+      data[l][0] = "Memory - In Use";
       data[l++][1] = NumberFormat.getInstance().format(
             Runtime.getRuntime().totalMemory() -
             Runtime.getRuntime().freeMemory());
-      data[l][0] = new String("Memory - Free");
+      data[l][0] = "Memory - Free";
       data[l++][1] = NumberFormat.getInstance().format(
             Runtime.getRuntime().freeMemory());
       getContentPane().removeAll();
